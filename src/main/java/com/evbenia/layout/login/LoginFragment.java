@@ -431,8 +431,8 @@ public class LoginFragment extends BaseDialog
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        if (CallbackManager.getInstance().getLoginCallback() != null) {
-            CallbackManager.getInstance().getLoginCallback().onLoginCancel();
+        if (CallbackManager.getInstance().getLoginCallBack() != null) {
+            CallbackManager.getInstance().getLoginCallBack().onLoginCancel();
         }
     }
 
@@ -496,13 +496,13 @@ public class LoginFragment extends BaseDialog
         }
         String checkResult = CheckUtils.checkAccount(account, context);
         if (!TextUtils.isEmpty(checkResult)) {
-            ToastUtil.showToast(checkResult, context);
+            ToastUtil.show(checkResult, context);
             return;
         }
         String password = passwordInput.getText().toString().trim();
         checkResult = CheckUtils.checkPassword(password, context);
         if (!TextUtils.isEmpty(checkResult)) {
-            ToastUtil.showToast(checkResult, context);
+            ToastUtil.show(checkResult, context);
             return;
         }
         // The button is disabled before the dialog is dismissed, so a second tap cannot start a

@@ -1,0 +1,5 @@
+package com.evbenia.gamesdk.callback;
+
+public interface HXOSExitCallBack {
+    void onExit();
+}

@@ -1,0 +1,7 @@
+package com.evbenia.gamesdk.callback;
+
+public interface HXOSInitCallBack {
+    void onAuthSuccess();
+
+    void onAuthFailed();
+}

@@ -1,0 +1,7 @@
+package com.evbenia.layout.callback;
+
+public interface AuthCallBack {
+    void onAuthSuccess();
+
+    void onAuthFailed();
+}

@@ -1,0 +1,5 @@
+package com.evbenia.layout.callback;
+
+public interface LogoutAccountCallBack {
+    void onLogout();
+}

@@ -1,0 +1,7 @@
+package com.evbenia.layout.callback;
+
+public interface PayCallBack {
+    void onPaySuccess();
+
+    void onPayCancel();
+}

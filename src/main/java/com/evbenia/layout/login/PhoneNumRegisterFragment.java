@@ -1,0 +1,19 @@
+package com.evbenia.layout.login;
+
+import android.content.Context;
+
+import com.evbenia.layout.exception.BaseDialog;
+
+public class PhoneNumRegisterFragment extends BaseDialog {
+    public PhoneNumRegisterFragment(Context ctx) {
+        super(ctx);
+    }
+
+    @Override
+    public void initListener() {
+    }
+
+    @Override
+    public void removeListeners() {
+    }
+}
