@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.evbenia.layout.account.AccountPrefs;
 import com.evbenia.layout.account.UserManager;
@@ -20,6 +22,7 @@ import com.evbenia.layout.manager.CallbackManager;
 import com.evbenia.layout.manager.FloatWindowManager;
 import com.evbenia.layout.manager.SessionManager;
 import com.evbenia.layout.receiver.HomeKeyReceiver;
+import com.evbenia.layout.request.RegisterRequest;
 import com.evbenia.layout.util.SharedPrefs;
 import com.pellalix.MainActivity;
 import com.pellalix.utility.Debugger;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -97,7 +101,7 @@ public class GameRun {
     }
 
     public static AlertDialog latestAlert() {
-        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     public static void idle() {
@@ -120,6 +124,25 @@ public class GameRun {
             lines.add(item.msg);
         }
         return lines;
+    }
+
+    /** Registers the account on the server, then logs it in through the game's Login and the dialog. */
+    public void login(String account, String password) throws InterruptedException {
+        final boolean[] registered = {false};
+        new RegisterRequest(activity).register(account, password, (t, d) -> registered[0] = true);
+        await(() -> registered[0]);
+        agent.Login();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id("evbenia_login")) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(id("evbenia_loginaccount_as_phone"))).setText(account);
+        ((EditText) dialog.findViewById(id("evbenia_loginpassword"))).setText(password);
+        dialog.findViewById(id("evbenia_login")).performClick();
+        await(() -> HXGame.isLogin());
+    }
+
+    public int id(String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 
     public void stop() {
