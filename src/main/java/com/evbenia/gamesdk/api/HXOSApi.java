@@ -11,7 +11,6 @@ import com.evbenia.gamesdk.callback.HXOSLogoutCallBack;
 import com.evbenia.gamesdk.callback.HXOSPayCallBack;
 import com.evbenia.gamesdk.model.params.HXOSPayParams;
 import com.evbenia.gamesdk.model.params.HXOSUserInfo;
-import com.evbenia.layout.bean.PayOrderInfo;
 import com.evbenia.layout.bean.UserInfo;
 import com.evbenia.layout.callback.AuthCallBack;
 import com.evbenia.layout.callback.ExitCallBack;
@@ -105,20 +104,7 @@ public class HXOSApi {
     }
 
     public static void pay(Activity activity, HXOSPayParams params, final HXOSPayCallBack callBack) {
-        PayOrderInfo order = new PayOrderInfo();
-        order.setUserName(params.getUsername());
-        order.setServerId(params.getGameServerId());
-        order.setServerName(params.getGameServerName());
-        order.setAmount(params.getAmount());
-        order.setRoleName(params.getRolename());
-        order.setRoleId(params.getRolenid());
-        order.setOrderId(params.getOrderid());
-        order.setProductName(params.getProductname());
-        order.setProductDesc(params.getProductDesc());
-        order.setOrderTime(params.getOrderTime());
-        order.setExtra(params.getExtra());
-        order.setGearMark(params.getGearMark());
-        HXGame.pay(activity, order, new PayCallBack() {
+        HXGame.pay(activity, params, new PayCallBack() {
             @Override
             public void onPaySuccess() {
                 callBack.onPaySuccess();

@@ -3,7 +3,6 @@ package com.evbenia.layout.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evbenia.layout.bean.UserInfo;
@@ -12,33 +11,9 @@ import com.pudding.resloader.ReflectResource;
 import java.util.ArrayList;
 
 /** The saved accounts in the login dialog's popup; the selected one is marked. */
-public class AccountAdapter extends BaseAdapter {
-    private final Context context;
-    private ArrayList<UserInfo> list;
-
+public class AccountAdapter extends DataAdapter<UserInfo> {
     public AccountAdapter(Context context, ArrayList<UserInfo> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    public void setData(ArrayList<UserInfo> list) {
-        this.list = list;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

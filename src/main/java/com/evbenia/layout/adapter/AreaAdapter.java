@@ -3,7 +3,6 @@ package com.evbenia.layout.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evbenia.layout.bean.AreaListInfo;
@@ -12,33 +11,9 @@ import com.pudding.resloader.ReflectResource;
 import java.util.ArrayList;
 
 /** The countries and area codes in the login dialog's country popup. */
-public class AreaAdapter extends BaseAdapter {
-    private final Context context;
-    private ArrayList<AreaListInfo> list;
-
+public class AreaAdapter extends DataAdapter<AreaListInfo> {
     public AreaAdapter(Context context, ArrayList<AreaListInfo> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    public void setData(ArrayList<AreaListInfo> list) {
-        this.list = list;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

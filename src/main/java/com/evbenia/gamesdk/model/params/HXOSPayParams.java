@@ -1,112 +1,34 @@
 package com.evbenia.gamesdk.model.params;
 
-public class HXOSPayParams {
-    private String username;
-    private String gameServerId;
-    private String gameServerName;
-    private int amount;
-    private String rolename;
-    private String rolenid;
-    private String orderid;
-    private String productname;
-    private String productDesc;
-    private String orderTime;
-    private String extra;
-    private String gearMark;
+import com.evbenia.layout.bean.PayOrderInfo;
 
-    public String getUsername() {
-        return username;
-    }
-
+/** The game's pay parameters, under the names the API gives them; the SDK takes them as its PayOrderInfo. */
+public class HXOSPayParams extends PayOrderInfo {
     public void setUsername(String username) {
-        this.username = username;
-    }
-
-    public String getGameServerId() {
-        return gameServerId;
+        setUserName(username);
     }
 
     public void setGameServerId(String gameServerId) {
-        this.gameServerId = gameServerId;
-    }
-
-    public String getGameServerName() {
-        return gameServerName;
+        setServerId(gameServerId);
     }
 
     public void setGameServerName(String gameServerName) {
-        this.gameServerName = gameServerName;
-    }
-
-    public int getAmount() {
-        return amount;
-    }
-
-    public void setAmount(int amount) {
-        this.amount = amount;
-    }
-
-    public String getRolename() {
-        return rolename;
+        setServerName(gameServerName);
     }
 
     public void setRolename(String rolename) {
-        this.rolename = rolename;
-    }
-
-    public String getRolenid() {
-        return rolenid;
+        setRoleName(rolename);
     }
 
     public void setRolenid(String rolenid) {
-        this.rolenid = rolenid;
-    }
-
-    public String getOrderid() {
-        return orderid;
+        setRoleId(rolenid);
     }
 
     public void setOrderid(String orderid) {
-        this.orderid = orderid;
-    }
-
-    public String getProductname() {
-        return productname;
+        setOrderId(orderid);
     }
 
     public void setProductname(String productname) {
-        this.productname = productname;
-    }
-
-    public String getProductDesc() {
-        return productDesc;
-    }
-
-    public void setProductDesc(String productDesc) {
-        this.productDesc = productDesc;
-    }
-
-    public String getOrderTime() {
-        return orderTime;
-    }
-
-    public void setOrderTime(String orderTime) {
-        this.orderTime = orderTime;
-    }
-
-    public String getExtra() {
-        return extra;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
-    }
-
-    public String getGearMark() {
-        return gearMark;
-    }
-
-    public void setGearMark(String gearMark) {
-        this.gearMark = gearMark;
+        setProductName(productname);
     }
 }
