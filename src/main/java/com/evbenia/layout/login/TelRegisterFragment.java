@@ -2,18 +2,13 @@ package com.evbenia.layout.login;
 
 import android.content.Context;
 
-import com.evbenia.layout.exception.BaseDialog;
-
-public class TelRegisterFragment extends BaseDialog {
+public class TelRegisterFragment extends RegisterDialog {
     public TelRegisterFragment(Context ctx, String account, String password) {
-        super(ctx);
+        super(ctx, "evbenia_dialog_register_tel", "evbenia_et_account", account, "evbenia_et_password", password);
     }
 
     @Override
-    public void initListener() {
-    }
-
-    @Override
-    public void removeListeners() {
+    protected void submit() {
+        register(text("evbenia_et_account"), text("evbenia_et_password"));
     }
 }
