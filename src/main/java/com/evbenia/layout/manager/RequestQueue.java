@@ -63,7 +63,7 @@ public class RequestQueue {
                         result = answer.optString("msg");
                     }
                 } catch (IOException | JSONException e) {
-                    result = e.getMessage();
+                    result = e.toString();
                 }
                 final int resultType = type;
                 final Object resultData = result;
