@@ -128,9 +128,7 @@ public class GameRun {
 
     /** Registers the account on the server, then logs it in through the game's Login and the dialog. */
     public void login(String account, String password) throws InterruptedException {
-        final boolean[] registered = {false};
-        new RegisterRequest(activity).register(account, password, (t, d) -> registered[0] = true);
-        await(() -> registered[0]);
+        register(account, password);
         agent.Login();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(id("evbenia_login")) != null);
@@ -139,6 +137,13 @@ public class GameRun {
         ((EditText) dialog.findViewById(id("evbenia_loginpassword"))).setText(password);
         dialog.findViewById(id("evbenia_login")).performClick();
         await(() -> HXGame.isLogin());
+    }
+
+    /** Creates the account on the server through the SDK's own request. */
+    public void register(String account, String password) throws InterruptedException {
+        final boolean[] registered = {false};
+        new RegisterRequest(activity).register(account, password, (t, d) -> registered[0] = t == 1);
+        await(() -> registered[0]);
     }
 
     public int id(String name) {

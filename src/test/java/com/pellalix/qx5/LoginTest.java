@@ -47,22 +47,8 @@ public class LoginTest {
     @Test
     public void typedPhoneAndPasswordReachTheGame() throws Exception {
         game.startInited();
-        final boolean[] registered = {false};
-        new RegisterRequest(game.activity).register("13800138000", "secret1", (t, d) -> registered[0] = t == 1);
-        GameRun.await(() -> registered[0]);
-        game.agent.Login();
-        GameRun.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(id("evbenia_login")) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(id("evbenia_loginaccount_as_phone"))).setText("13800138000");
-        ((EditText) dialog.findViewById(id("evbenia_loginpassword"))).setText("secret1");
-        dialog.findViewById(id("evbenia_login")).performClick();
-        GameRun.await(() -> GameRun.gameLog().stream().anyMatch(l -> l.startsWith("LoginCallBack") && l.endsWith("accountId=13800138000")));
-        assertTrue(HXGame.isLogin());
-    }
-
-    private int id(String name) {
-        return game.activity.getResources().getIdentifier(name, "id", game.activity.getPackageName());
+        game.login("13800138000", "secret1");
+        assertTrue(gameLog().stream().anyMatch(l -> l.startsWith("LoginCallBack") && l.endsWith("accountId=13800138000")));
     }
 
     private static Dialog last() {
@@ -74,7 +60,7 @@ public class LoginTest {
     }
 
     private View v(String name) {
-        return dialog.findViewById(id("evbenia_" + name));
+        return dialog.findViewById(game.id("evbenia_" + name));
     }
 
     private String text(String... names) {
@@ -103,7 +89,7 @@ public class LoginTest {
     private ListView list(String button) {
         v(button).performClick();
         idle();
-        return popup().getContentView().findViewById(id("evbenia_acc_list"));
+        return popup().getContentView().findViewById(game.id("evbenia_acc_list"));
     }
 
     private String rows(ListView l) {

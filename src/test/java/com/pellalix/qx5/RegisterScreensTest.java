@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.evbenia.layout.request.RegisterRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +32,7 @@ public class RegisterScreensTest {
 
     @Test
     public void findPasswordResetsAndLogsInWithTheNewPassword() throws Exception {
-        register(PHONE);
+        game.register(PHONE, "secret1");
         submit(smsScreen("evbenia_tv_find_pwd", true), "evbenia_et_password", "newpass1");
         awaitGameLogin(PHONE);
     }
@@ -62,7 +61,7 @@ public class RegisterScreensTest {
 
     @Test
     public void takenAccountShowsTheServerMessageAndStays() throws Exception {
-        register("player01");
+        game.register("player01", "secret1");
         Dialog dialog = open("evbenia_tv_register_tel");
         submit(dialog, "evbenia_et_account", "player01", "evbenia_et_password", "secret1");
         awaitToastAndStay(dialog, "账号已存在");
@@ -75,18 +74,12 @@ public class RegisterScreensTest {
         awaitToastAndStay(dialog, "验证码错误");
     }
 
-    private void register(String account) throws Exception {
-        final boolean[] done = {false};
-        new RegisterRequest(game.activity).register(account, "secret1", (t, d) -> done[0] = t == 1);
-        GameRun.await(() -> done[0]);
-    }
-
     /** Opens the login dialog, clicks the link and returns the screen it opens. */
     private Dialog open(String link) throws Exception {
         game.agent.Login();
-        GameRun.await(() -> shown(id("evbenia_login")));
-        ShadowDialog.getLatestDialog().findViewById(id(link)).performClick();
-        GameRun.await(() -> shown(id("evbenia_btn_submit")));
+        GameRun.await(() -> shown(game.id("evbenia_login")));
+        ShadowDialog.getLatestDialog().findViewById(game.id(link)).performClick();
+        GameRun.await(() -> shown(game.id("evbenia_btn_submit")));
         return ShadowDialog.getLatestDialog();
     }
 
@@ -94,7 +87,7 @@ public class RegisterScreensTest {
     private Dialog smsScreen(String link, boolean rightCode) throws Exception {
         Dialog dialog = open(link);
         set(dialog, "evbenia_et_phone", PHONE);
-        dialog.findViewById(id("evbenia_btn_sms")).performClick();
+        dialog.findViewById(game.id("evbenia_btn_sms")).performClick();
         GameRun.await(() -> game.server.smsCode(PHONE) != null);
         set(dialog, "evbenia_et_code", rightCode ? game.server.smsCode(PHONE) : "x");
         return dialog;
@@ -104,7 +97,7 @@ public class RegisterScreensTest {
         for (int i = 0; i < namesAndTexts.length; i += 2) {
             set(dialog, namesAndTexts[i], namesAndTexts[i + 1]);
         }
-        dialog.findViewById(id("evbenia_btn_submit")).performClick();
+        dialog.findViewById(game.id("evbenia_btn_submit")).performClick();
     }
 
     private void awaitGameLogin(String account) throws Exception {
@@ -124,14 +117,10 @@ public class RegisterScreensTest {
     }
 
     private void set(Dialog dialog, String name, String text) {
-        ((TextView) dialog.findViewById(id(name))).setText(text);
+        ((TextView) dialog.findViewById(game.id(name))).setText(text);
     }
 
     private String text(Dialog dialog, String name) {
-        return ((TextView) dialog.findViewById(id(name))).getText().toString();
-    }
-
-    private int id(String name) {
-        return game.activity.getResources().getIdentifier(name, "id", game.activity.getPackageName());
+        return ((TextView) dialog.findViewById(game.id(name))).getText().toString();
     }
 }
