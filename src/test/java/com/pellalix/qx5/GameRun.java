@@ -27,6 +27,7 @@ import com.evbenia.layout.util.SharedPrefs;
 import com.pellalix.MainActivity;
 import com.pellalix.utility.Debugger;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -43,7 +44,7 @@ import java.util.function.BooleanSupplier;
 import sdkserver.SdkServer;
 
 /** Test helper: the game's part, run as the game runs it, against a fresh SDK server stand-in. */
-public class GameRun {
+public class GameRun extends ExternalResource {
     public static final String[] PERMISSIONS = {
             Manifest.permission.INTERNET, Manifest.permission.CAMERA, Manifest.permission.ACCESS_NETWORK_STATE,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -51,13 +52,14 @@ public class GameRun {
             Manifest.permission.KILL_BACKGROUND_PROCESSES, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.CALL_PHONE};
 
-    public final SdkServer server;
-    public final MainAgent agent;
+    public SdkServer server;
+    public MainAgent agent;
     public ActivityController<MainActivity> controller;
     public MainActivity activity;
 
     /** Clears what the SDK keeps in static state from an earlier test and starts a server. */
-    public GameRun() throws Exception {
+    @Override
+    protected void before() throws Exception {
         for (Class<?> c : new Class<?>[]{HXGame.class, UserManager.class, SdkMode.class, SdkConfig.class,
                 ActionManager.class, CallbackManager.class, FloatWindowManager.class, SessionManager.class,
                 HomeKeyReceiver.class, SharedPrefs.class, AccountPrefs.class}) {
@@ -150,7 +152,8 @@ public class GameRun {
         return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 
-    public void stop() {
+    @Override
+    protected void after() {
         server.stop();
     }
 }

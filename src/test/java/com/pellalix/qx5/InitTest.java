@@ -12,8 +12,7 @@ import com.evbenia.layout.constant.SdkConfig;
 import com.evbenia.layout.constant.SdkMode;
 import com.evbenia.layout.manager.CallbackManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,18 +27,9 @@ import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class InitTest {
-    private GameRun game;
+    @Rule
+    public final GameRun game = new GameRun();
     private String res;
-
-    @Before
-    public void setUp() throws Exception {
-        game = new GameRun();
-    }
-
-    @After
-    public void tearDown() {
-        game.stop();
-    }
 
     @Test
     public void mainActivityWithMainAgentAgreesGrantsAndIsInited() {

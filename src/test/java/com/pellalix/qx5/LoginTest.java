@@ -18,8 +18,7 @@ import com.evbenia.layout.bean.UserInfo;
 import com.evbenia.layout.main.HXGame;
 import com.evbenia.layout.request.RegisterRequest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,18 +30,9 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private GameRun game;
+    @Rule
+    public final GameRun game = new GameRun();
     private Dialog dialog;
-
-    @Before
-    public void setUp() throws Exception {
-        game = new GameRun();
-    }
-
-    @After
-    public void tearDown() {
-        game.stop();
-    }
 
     @Test
     public void typedPhoneAndPasswordReachTheGame() throws Exception {

@@ -10,8 +10,8 @@ import android.content.DialogInterface;
 import com.pellalix.channelagent.PayRequest;
 import com.pellalix.channelagent.UserInfo;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +22,12 @@ import java.util.Map;
 /** Pay through the SDK's pay dialog, exit through its exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PayExitTest {
-    private GameRun game;
+    @Rule
+    public final GameRun game = new GameRun();
 
     @Before
     public void setUp() throws Exception {
-        game = new GameRun();
         game.startInited();
-    }
-
-    @After
-    public void tearDown() {
-        game.stop();
     }
 
     private AlertDialog pay(String roleName) throws Exception {

@@ -6,8 +6,8 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,17 +17,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterScreensTest {
     private static final String PHONE = "13800138000";
-    private GameRun game;
+    @Rule
+    public final GameRun game = new GameRun();
 
     @Before
     public void setUp() throws Exception {
-        game = new GameRun();
         game.startInited();
-    }
-
-    @After
-    public void tearDown() {
-        game.stop();
     }
 
     @Test

@@ -17,8 +17,8 @@ import com.evbenia.layout.constant.SdkMode;
 import com.evbenia.layout.main.HXGame;
 import com.pellalix.channelagent.UserInfo;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,18 +29,13 @@ import java.util.Map;
 /** Logout and account switch, role reports, the float window. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
-    private GameRun game;
+    @Rule
+    public final GameRun game = new GameRun();
 
     @Before
     public void setUp() throws Exception {
-        game = new GameRun();
         game.startInited();
         game.login("13800138000", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        game.stop();
     }
 
     @Test
