@@ -178,4 +178,20 @@ public class LoginTest {
         pick(l, 1);
         assertEquals("+852", text("user_quhao_as_phone"));
     }
+
+    @Test
+    public void clearAutoLoginBoxAndCancel() throws Exception {
+        game.startInited();
+        open(true);
+        ((EditText) v("loginaccount_as_phone")).setText("138");
+        assertEquals(View.VISIBLE, v("btn_delete_account_as_phone").getVisibility());
+        v("btn_delete_account_as_phone").performClick();
+        assertEquals("", text("loginaccount_as_phone"));
+        assertEquals(View.INVISIBLE, v("btn_delete_account_as_phone").getVisibility());
+        v("cb_login_auto").performClick();
+        assertFalse(AccountPrefs.getInstance(game.activity).loadBooleanKey(AccountPrefs.KEY_AUTO_LOGIN, true));
+        dialog.cancel();
+        idle();
+        assertTrue(gameLog().contains("登录取消"));
+    }
 }

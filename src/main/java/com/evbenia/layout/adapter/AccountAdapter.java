@@ -25,7 +25,7 @@ public class AccountAdapter extends DataAdapter<UserInfo> {
         text.setText(user.getAccount());
         text.setSelected(user.isLoginSelect());
         text.setTextColor(ReflectResource.getInstance(context).getColor(
-                user.isLoginSelect() ? "evbenia_yellow_5d3218" : "evbenia_gray_333333"));
+                user.isLoginSelect() ? "evbenia_blue_2f6fd6" : "evbenia_gray_333333"));
         return row;
     }
 }

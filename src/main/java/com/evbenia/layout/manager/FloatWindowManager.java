@@ -29,6 +29,7 @@ public class FloatWindowManager {
         }
         Button button = new Button(activity);
         button.setText(ReflectResource.getInstance(activity).getString("evbenia_float_text"));
+        button.setTextColor(ReflectResource.getInstance(activity).getColor("evbenia_white"));
         button.setBackground(ReflectResource.getInstance(activity).getDrawable("evbenia_float_button"));
         button.setOnClickListener(new View.OnClickListener() {
             @Override
