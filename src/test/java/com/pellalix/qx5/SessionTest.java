@@ -39,11 +39,14 @@ public class SessionTest {
     }
 
     @Test
-    public void logoutReachesTheGame() {
+    public void logoutReachesTheGameAndTheNextLoginIsAutomatic() throws Exception {
         game.agent.Logout();
         assertTrue(GameRun.gameLog().contains("LogoutCallBack 0"));
         assertFalse(HXGame.isLogin());
         assertNull(HXOSApi.getUserName());
+        game.agent.Login();
+        GameRun.await(() -> GameRun.gameLog().stream().filter(l -> l.startsWith("LoginCallBack")).count() == 2);
+        assertTrue(HXGame.isLogin());
     }
 
     @Test
