@@ -16,7 +16,6 @@ import com.evbenia.layout.account.AccountDatabase;
 import com.evbenia.layout.account.AccountPrefs;
 import com.evbenia.layout.bean.UserInfo;
 import com.evbenia.layout.main.HXGame;
-import com.evbenia.layout.request.RegisterRequest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -148,7 +147,7 @@ public class LoginTest {
     @Test
     public void autoLoginAndServerClock() throws Exception {
         game.startInited();
-        new RegisterRequest(game.activity).register("player01", "secret1", null);
+        game.register("player01", "secret1");
         save("player01", "secret1", null);
         game.server.setClockOffset(60000);
         Dialog none = last();
