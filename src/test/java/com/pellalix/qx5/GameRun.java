@@ -152,8 +152,17 @@ public class GameRun extends ExternalResource {
         return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 
+    /** A login shows the float window 500 ms later: that lands in this test, not in the next one. */
     @Override
     protected void after() {
+        if (!server.received("user/login").isEmpty()) {
+            try {
+                Thread.sleep(600);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            idle();
+        }
         server.stop();
     }
 }

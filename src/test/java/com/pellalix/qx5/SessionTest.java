@@ -22,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -97,9 +98,13 @@ public class SessionTest {
     }
 
     @Test
-    public void floatButtonShowsAfterResumeAndSwitchesAccount() throws Exception {
-        game.controller.pause().resume();
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void floatButtonShowsItsWordAfterLoginAndSwitchesAccount() throws Exception {
         GameRun.await(() -> floatButton() != null);
+        GameRun.idle();
+        ViewGroup content = game.activity.findViewById(android.R.id.content);
+        assertEquals(1, floatButton().getLayout().getLineCount());
+        assertTrue(floatButton().getLeft() >= 0 && floatButton().getRight() <= content.getWidth());
         game.controller.pause();
         assertNull(floatButton());
         game.controller.resume();
@@ -112,7 +117,6 @@ public class SessionTest {
 
     @Test
     public void homeKeyClosesTheFloatButton() throws Exception {
-        game.controller.pause().resume();
         GameRun.await(() -> floatButton() != null);
         game.activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         GameRun.idle();
@@ -121,6 +125,7 @@ public class SessionTest {
 
     @Test
     public void floatStaysHiddenWhileAnSdkDialogShows() throws Exception {
+        GameRun.await(() -> floatButton() != null);
         game.agent.Logout();
         AccountPrefs.getInstance(game.activity).saveBooleanKey(AccountPrefs.KEY_AUTO_LOGIN, false);
         game.agent.Login();

@@ -17,6 +17,7 @@ import com.evbenia.layout.login.LoginFragment;
 import com.evbenia.layout.login.OneKeyRegisterFragment;
 import com.evbenia.layout.login.PhoneNumRegisterFragment;
 import com.evbenia.layout.login.TelRegisterFragment;
+import com.evbenia.layout.main.HXGame;
 import com.evbenia.layout.request.LoginRequest;
 import com.evbenia.layout.request.PayOrderRequest;
 import com.evbenia.layout.util.ToastUtil;
@@ -80,8 +81,9 @@ public class ActionManager {
 
     /**
      * Type 1 logs in with account (or phone number) and password. A success keeps the user, saves
-     * it for the saved-accounts popup and auto-login and reports it to the login callback; a failure
-     * shows the server's message and opens the login dialog again with showAccount filled in.
+     * it for the saved-accounts popup and auto-login, shows the float window and reports it to the
+     * login callback; a failure shows the server's message and opens the login dialog again with
+     * showAccount filled in.
      */
     public void login(final Context context, int type, final String account, final String password, String code,
             String token, String openId, final String showAccount, final String areaCode) {
@@ -104,6 +106,7 @@ public class ActionManager {
                 AccountDatabase db = new AccountDatabase(context);
                 db.saveUser(user);
                 db.close();
+                HXGame.showSdkFloatWindow((Activity) context);
                 if (CallbackManager.getInstance().getLoginCallBack() != null) {
                     CallbackManager.getInstance().getLoginCallBack().onLoginSuccess(user);
                 }

@@ -31,6 +31,7 @@ public class FloatWindowManager {
         button.setText(ReflectResource.getInstance(activity).getString("evbenia_float_text"));
         button.setTextColor(ReflectResource.getInstance(activity).getColor("evbenia_white"));
         button.setBackground(ReflectResource.getInstance(activity).getDrawable("evbenia_float_button"));
+        button.setPadding(0, 0, 0, 0);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
