@@ -21,7 +21,8 @@ public class ResourceCopier {
         }
     }
 
-    private static void copy(InputStream in, String destPath) throws IOException {
+    /** Writes what is left of in to destPath; in stays open. */
+    static void copy(InputStream in, String destPath) throws IOException {
         try (OutputStream out = new FileOutputStream(destPath)) {
             byte[] buffer = new byte[8192];
             int read;
