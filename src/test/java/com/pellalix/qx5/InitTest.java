@@ -136,5 +136,10 @@ public class InitTest {
         r[0] = PackageManager.PERMISSION_DENIED;
         game.activity.onRequestPermissionsResult(1895, PERMISSIONS, r);
         assertTrue(gameLog().contains("初始化失败"));
+        ShadowLog.clear();
+        r[0] = PackageManager.PERMISSION_GRANTED;
+        r[1] = PackageManager.PERMISSION_DENIED;
+        game.activity.onRequestPermissionsResult(1895, PERMISSIONS, r);
+        assertTrue(gameLog().contains("初始化失败"));
     }
 }

@@ -16,6 +16,7 @@ import com.evbenia.layout.account.AccountDatabase;
 import com.evbenia.layout.account.AccountPrefs;
 import com.evbenia.layout.bean.UserInfo;
 import com.evbenia.layout.main.HXGame;
+import com.evbenia.layout.manager.ActionManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -176,6 +177,14 @@ public class LoginTest {
         assertEquals(3, l.getCount());
         pick(l, 1);
         assertEquals("+852", text("user_quhao_as_phone"));
+    }
+
+    @Test
+    public void opensWithNoAccountToFill() throws Exception {
+        game.startInited();
+        ActionManager.getInstance().showLogin(game.activity, null, null, null);
+        open(false);
+        assertEquals("", text("loginaccount_as_phone", "loginpassword"));
     }
 
     @Test

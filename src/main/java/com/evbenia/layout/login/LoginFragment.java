@@ -398,7 +398,7 @@ public class LoginFragment extends BaseDialog
 
         if (CheckUtils.isPhoneNumber(account) && account.length() > 5) {
             accType = 1;
-        } else if (account.contains("@")) {
+        } else if (account != null && account.contains("@")) {
             accType = 2;
         } else {
             accType = 3;

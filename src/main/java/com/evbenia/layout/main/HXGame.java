@@ -287,8 +287,9 @@ public class HXGame {
 
                     AssetManager assetManager = context.getResources().getAssets();
                     Properties properties = new Properties();
-                    InputStream inputStream = assetManager.open("EvbeNiaConfig.ini");
-                    properties.load(inputStream);
+                    try (InputStream inputStream = assetManager.open("EvbeNiaConfig.ini")) {
+                        properties.load(inputStream);
+                    }
 
                     String fixPid = properties.get("PID").toString();
                     String fixPkey = properties.get("PKEY").toString();
@@ -488,8 +489,8 @@ public class HXGame {
 
 
     /**
-     * Only code 1895 is handled, and only grantResults[0] decides between the two paths. If the
-     * first permission was granted but a later one is still missing, neither callback fires.
+     * Only code 1895 is handled. Auth succeeds only when every permission in the list is granted;
+     * any missing one reports auth failure.
      */
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
@@ -514,7 +515,9 @@ public class HXGame {
                         }
                     }
                     if (mPermissionList.size() > 0) {
-
+                        if (CallbackManager.getInstance().getAuthCallBack() != null) {
+                            CallbackManager.getInstance().getAuthCallBack().onAuthFailed();
+                        }
                     } else {
                         isInited = true;
                         if (CallbackManager.getInstance().getAuthCallBack() != null) {
