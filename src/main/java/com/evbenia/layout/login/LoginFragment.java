@@ -89,16 +89,15 @@ public class LoginFragment extends BaseDialog
 
     private AddDataLoader addDataLoader;
 
-    private final int PHONE_LOGIN_TYPE = 200;
-    private final int ACCOUNT_LOGIN_TYPE = 100;
+    private final int ACCOUNT_LOGIN_TYPE = 200;
+    private final int PHONE_LOGIN_TYPE = 100;
 
     /**
-     * The value picks which row is visible, and the two are paired the other way round from the
-     * names. ACCOUNT_LOGIN_TYPE shows phoneRow and uses phoneInput and phoneUsers.
-     * PHONE_LOGIN_TYPE shows accountRow and uses accountInput and accountUsers. Every branch on
-     * loginType in this class keeps this pairing.
+     * The value picks which row is visible. PHONE_LOGIN_TYPE shows phoneRow and uses phoneInput
+     * and phoneUsers. ACCOUNT_LOGIN_TYPE shows accountRow and uses accountInput and accountUsers.
+     * The switch's label names the other mode.
      */
-    private int loginType = ACCOUNT_LOGIN_TYPE;
+    private int loginType = PHONE_LOGIN_TYPE;
     private String account;
     private String password;
     private String areaCode;
@@ -212,13 +211,13 @@ public class LoginFragment extends BaseDialog
             if (loginTypeSwitch.getText().toString()
                     .equals(ReflectResource.getInstance(context).getString("evbenia_layout_login_confim_lable_account"))) {
                 loginTypeSwitch.setText(ReflectResource.getInstance(context).getString("evbenia_layout_login_confim_lable_pahonenum"));
-                loginType = PHONE_LOGIN_TYPE;
+                loginType = ACCOUNT_LOGIN_TYPE;
                 phoneRow.setVisibility(View.GONE);
                 accountRow.setVisibility(View.VISIBLE);
             } else if (loginTypeSwitch.getText().toString()
                     .equals(ReflectResource.getInstance(context).getString("evbenia_layout_login_confim_lable_pahonenum"))) {
                 loginTypeSwitch.setText(ReflectResource.getInstance(context).getString("evbenia_layout_login_confim_lable_account"));
-                loginType = ACCOUNT_LOGIN_TYPE;
+                loginType = PHONE_LOGIN_TYPE;
                 accountRow.setVisibility(View.GONE);
                 phoneRow.setVisibility(View.VISIBLE);
             } else {
@@ -252,7 +251,7 @@ public class LoginFragment extends BaseDialog
         if (title != null) {
             // Phone mode fills from phoneUsers, so position must index the list that was last
             // passed to the shared adapter.
-            if (loginType == ACCOUNT_LOGIN_TYPE) {
+            if (loginType == PHONE_LOGIN_TYPE) {
                 UserInfo userInfo = phoneUsers.get(position);
                 phoneInput.setText(userInfo.getAccount());
                 // A saved password is filled only when the account is longer than one character.
@@ -268,7 +267,7 @@ public class LoginFragment extends BaseDialog
                         (userInfo.getAccount() == null || userInfo.getAccount().length() <= 1) ? ""
                                 : userInfo.getPassword());
             }
-            if (loginType == ACCOUNT_LOGIN_TYPE) {
+            if (loginType == PHONE_LOGIN_TYPE) {
                 dismissPhoneAccountPopup();
             } else {
                 dismissAccountPopup();
@@ -452,7 +451,7 @@ public class LoginFragment extends BaseDialog
             int count) {
         // This logs on every keystroke.
         Log.i("iiiiii", "EidtText change200");
-        if (loginType == PHONE_LOGIN_TYPE) {
+        if (loginType == ACCOUNT_LOGIN_TYPE) {
             if (accountInput.getText().toString().length() <= 0) {
                 accountClear.setVisibility(View.INVISIBLE);
                 accountPadding.setVisibility(View.INVISIBLE);
@@ -460,7 +459,7 @@ public class LoginFragment extends BaseDialog
                 accountClear.setVisibility(View.VISIBLE);
                 accountPadding.setVisibility(View.VISIBLE);
             }
-        } else if (loginType == ACCOUNT_LOGIN_TYPE) {
+        } else if (loginType == PHONE_LOGIN_TYPE) {
             if (phoneInput.getText().toString().length() <= 0) {
                 phoneClear.setVisibility(View.INVISIBLE);
                 phonePadding.setVisibility(View.INVISIBLE);
@@ -483,15 +482,14 @@ public class LoginFragment extends BaseDialog
     }
 
     /**
-     * Reads whichever row is visible: ACCOUNT_LOGIN_TYPE shows the phone row, so it reads
-     * phoneInput, and PHONE_LOGIN_TYPE shows the account row, so it reads accountInput. Both
-     * values are trimmed before they are checked.
+     * Reads whichever row is visible: phoneInput in PHONE_LOGIN_TYPE, accountInput in
+     * ACCOUNT_LOGIN_TYPE. Both values are trimmed before they are checked.
      */
     private void doLogin() {
         String account = "";
-        if (loginType == ACCOUNT_LOGIN_TYPE) {
+        if (loginType == PHONE_LOGIN_TYPE) {
             account = phoneInput.getText().toString().trim();
-        } else if (loginType == PHONE_LOGIN_TYPE) {
+        } else if (loginType == ACCOUNT_LOGIN_TYPE) {
             account = accountInput.getText().toString().trim();
         }
         String checkResult = CheckUtils.checkAccount(account, context);
@@ -512,7 +510,7 @@ public class LoginFragment extends BaseDialog
         // Only the phone row sends an area code. The leading plus is removed, so "+86" is sent as
         // "86". In the other mode the type is null.
         String type=null;
-        if(loginType == ACCOUNT_LOGIN_TYPE){
+        if(loginType == PHONE_LOGIN_TYPE){
         	type=areaCodeText.getText().toString().replace("+","");
         }
         
@@ -663,10 +661,10 @@ public class LoginFragment extends BaseDialog
     }
 
     private void initData() {
-        // When loginType is ACCOUNT_LOGIN_TYPE and the given account is not type 1, neither of the
+        // When loginType is PHONE_LOGIN_TYPE and the given account is not type 1, neither of the
         // first two branches runs. The else branch then clears every field, so an email or user
         // name is not prefilled here.
-        if (loginType == ACCOUNT_LOGIN_TYPE && checkAccountType(account) == 1) {
+        if (loginType == PHONE_LOGIN_TYPE && checkAccountType(account) == 1) {
             //账号类型为手机号
             phoneInput.setText(account);
             // This uses the same one-character rule as onItemClick: an account of length 0 or 1
@@ -683,7 +681,7 @@ public class LoginFragment extends BaseDialog
                 phoneClear.setVisibility(View.VISIBLE);
                 phonePadding.setVisibility(View.VISIBLE);
             }
-        } else if (loginType == PHONE_LOGIN_TYPE) {
+        } else if (loginType == ACCOUNT_LOGIN_TYPE) {
             //账号邮箱或者username
             accountInput.setText(account);
             passwordInput.setText((account == null || account.length() <= 1) ? "" : password);
@@ -745,7 +743,7 @@ public class LoginFragment extends BaseDialog
             }
         }
         //根据手机输入框选择不同的账号数据源
-        if (loginType == ACCOUNT_LOGIN_TYPE) {
+        if (loginType == PHONE_LOGIN_TYPE) {
             accountAdapter = new AccountAdapter(context, phoneUsers);
         } else {
             accountAdapter = new AccountAdapter(context, accountUsers);
