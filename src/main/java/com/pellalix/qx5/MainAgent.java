@@ -272,7 +272,7 @@ public class MainAgent extends Accessor
                 // "com.youlan.qx5.yx854.98". That gives product name "至尊卡" and an SDK amount of
                 // 98.
                 String  gearmark = getProductId(amount);
-                cLogD("档位gearmark：" + getProductId(amount));
+                cLogD("档位gearmark：" + gearmark);
 
                 String roleName = getProductName(gearmark);//商品名称
                 HXOSPayParams params = new HXOSPayParams();

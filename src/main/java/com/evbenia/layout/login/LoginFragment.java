@@ -721,8 +721,7 @@ public class LoginFragment extends BaseDialog
         // Saved users are split by checkAccountType. Only type 1 goes to phoneUsers, and emails
         // and other names both go to accountUsers.
         for (UserInfo data : list) {
-            String accountType = data.getAccount();
-            int type = checkAccountType(accountType);
+            int type = checkAccountType(data.getAccount());
             if (type == 1) {
                 //账号类型为手机号
                 phoneUsers.add(data);

@@ -232,8 +232,8 @@ public class HXGame {
             //打印日志
             String apkPath = context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + FileConstants.RES_APK_NAME;
             String mainClassName = SdkConfig.RES_LOADER_NAME;
-            String dir = context.getApplicationContext().getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + FileConstants.OPT_DIR_NAME;
-            String libDir = context.getApplicationContext().getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + FileConstants.LIB_DIR_NAME;
+            String dir = context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + FileConstants.OPT_DIR_NAME;
+            String libDir = context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + FileConstants.LIB_DIR_NAME;
             // The hash literal passed here must stay identical to the one initResourceApk compares
             // against. The loader is set up before the resource file is refreshed.
             PUDApi.initResLoader(context.getApplicationContext(), apkPath, mainClassName, "378D76FF6F6EAF9E425F5ADFE849A009", false, dir, libDir);
@@ -662,8 +662,7 @@ public class HXGame {
                             // The server string is parsed in the device's default time zone, so
                             // the offset also absorbs any zone difference.
                             SimpleDateFormat sFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                            long millisecond = 0;
-                            millisecond = sFormat.parse(serverTimeInfo.getNowTime()).getTime();
+                            long millisecond = sFormat.parse(serverTimeInfo.getNowTime()).getTime();
                             Logger.i("【00001】" + serverTimeInfo.getNowTime() + ":" + millisecond);
 
                             long nowTime = System.currentTimeMillis();
@@ -789,7 +788,7 @@ public class HXGame {
         // window, session and action state are reset.
         RequestQueue.getInstance().cancelAll();
         setIsRequestFloatPermission(false);
-        UserManager.setUserInfo((UserInfo) null);
+        UserManager.setUserInfo(null);
         UserManager.setChannelUserInfo(null);
         FloatWindowManager.getInstance().close();
         SessionManager.getInstance().reset();
