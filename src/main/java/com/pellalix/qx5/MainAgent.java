@@ -253,13 +253,10 @@ public class MainAgent extends Accessor
 
                 String username = HXOSApi.getUserName();
 
-                // The variable names do not match their contents. productName holds the role name,
-                // productDesc holds the role id, and roleName below holds the product name taken
-                // from the gear mark.
                 String  serverId = String.valueOf(userInfo.GetZoneId());//服务器ID
                 String  serverName = userInfo.GetZoneName();//服务器名称
-                String  productName = userInfo.GetRoleName();//角色名称
-                String  productDesc = String.valueOf(userInfo.GetRoleId());//角色ID
+                String  roleName = userInfo.GetRoleName();//角色名称
+                String  roleId = String.valueOf(userInfo.GetRoleId());//角色ID
                 String  orderid = payRequest.GetOrderId();//商户订单编号
                 // The order time is the device clock in milliseconds at the moment of the call,
                 // sent as a string.
@@ -274,18 +271,18 @@ public class MainAgent extends Accessor
                 String  gearmark = getProductId(amount);
                 cLogD("档位gearmark：" + gearmark);
 
-                String roleName = getProductName(gearmark);//商品名称
+                String productName = getProductName(gearmark);//商品名称
                 HXOSPayParams params = new HXOSPayParams();
                 params.setUsername(username);
                 params.setGameServerId(serverId);
                 params.setGameServerName(serverName);
                 params.setAmount(getMoney(amount));
-                params.setRolename(productName);
-                params.setRolenid(productDesc);
+                params.setRolename(roleName);
+                params.setRolenid(roleId);
                 params.setOrderid(orderid);
-                params.setProductname(roleName);
+                params.setProductname(productName);
                 // Product name and product description are both set to the same looked-up name.
-                params.setProductDesc(roleName);
+                params.setProductDesc(productName);
                 params.setOrderTime(ordertime);
                 params.setExtra(extra);
                 params.setGearMark(gearmark);
@@ -296,10 +293,10 @@ public class MainAgent extends Accessor
                         + "\nserverId:" + serverId
                         + "\nserverName:" + serverName
                         + "\nmoney:" + amount
-                        + "\nroleName:" + productName
-                        + "\nroleId:" + productDesc
+                        + "\nroleName:" + roleName
+                        + "\nroleId:" + roleId
                         + "\norderid:" + orderid
-                        + "\nproductname:" + roleName
+                        + "\nproductname:" + productName
                         + "\nordertime:" + ordertime
                         + "\nextra:" + extra
                         + "\ngearmark:" + gearmark

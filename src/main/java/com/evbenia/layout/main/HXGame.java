@@ -438,11 +438,11 @@ public class HXGame {
                 String localPath = context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + FileConstants.RES_APK_NAME;
                 File localFile = new File(localPath);
                 if (localFile.exists()) {
-                    String date = Md5Utils.getMd5ByFile(localFile);
+                    String localMd5 = Md5Utils.getMd5ByFile(localFile);
                     // When no path is given, the assets copy is reused only while the local file's
                     // MD5 equals this fixed value. Any other content is deleted, copied again from
                     // assets and unzipped into RES_DIR_NAME.
-                    if (date.equals("378D76FF6F6EAF9E425F5ADFE849A009")) {
+                    if (localMd5.equals("378D76FF6F6EAF9E425F5ADFE849A009")) {
                         return;
                     }
                     localFile.delete();
@@ -595,7 +595,7 @@ public class HXGame {
             }
         }
         // Stays true when EvbeNiaSetting.ini or its LoginDefault key can't be read.
-        boolean usPatch = true;
+        boolean loginDefault = true;
         if (isInited()) {
             //检测网络
             if (!CheckUtils.isNetworkAvailable(context)) {
@@ -614,7 +614,7 @@ public class HXGame {
                     Properties properties = new Properties();
                     inputStream = context.getResources().getAssets().open("EvbeNiaSetting.ini");
                     properties.load(inputStream);
-                    usPatch = Boolean.parseBoolean(properties.get("LoginDefault").toString());
+                    loginDefault = Boolean.parseBoolean(properties.get("LoginDefault").toString());
                     inputStream.close();
                 } catch (Exception ex) {
                     Logger.e(ex.getMessage());
@@ -627,7 +627,7 @@ public class HXGame {
                         }
                     }
                 }
-                if (usPatch) {
+                if (loginDefault) {
                     useLastUserInfo = AccountPrefs.getInstance(context.getBaseContext()).loadBooleanKey(AccountPrefs.KEY_AUTO_LOGIN, true);
                 } else {
                     useLastUserInfo = false;
@@ -646,8 +646,8 @@ public class HXGame {
     }
 
     static void verifyAppTime(final Activity context, final LoginCallBack callBack) {
-        ServerTimeRequest requst = new ServerTimeRequest(context);
-        requst.request(new ActionCallBack() {
+        ServerTimeRequest request = new ServerTimeRequest(context);
+        request.request(new ActionCallBack() {
             @Override
             public void onActionResult(int type, Object data) {
                 try {
@@ -750,7 +750,7 @@ public class HXGame {
      * When not logged in, only a toast is shown and no pay callback fires. An invalid order
      * reports onPayCancel directly, before the callback is registered.
      */
-    public static void pay(final Activity context, PayOrderInfo payOrder, final PayCallBack mPayCallBack) {
+    public static void pay(final Activity context, PayOrderInfo payOrder, final PayCallBack payCallBack) {
         if (!isLogin()) {
             ToastUtil.show(ReflectResource.getInstance(context.getBaseContext()).getString("evbenia_java_check_function_login"), context);
             return;
@@ -758,18 +758,18 @@ public class HXGame {
         String response = CheckUtils.checkPayOrder(payOrder, context.getBaseContext());
         if (!TextUtils.isEmpty(response)) {
             ToastUtil.show(response, context);
-            mPayCallBack.onPayCancel();
+            payCallBack.onPayCancel();
             return;
         }
-        CallbackManager.getInstance().setPayCallBack(mPayCallBack);
+        CallbackManager.getInstance().setPayCallBack(payCallBack);
         ActionManager.getInstance().showPay(context, payOrder, new ActionCallBack() {
             @Override
             public void onActionResult(int type, Object data) {
                 // The pay dialog is closed on every result. Only type 1 skips the cancel report.
                 ActionManager.getInstance().closePay();
                 if (type != 1) {
-                    if (mPayCallBack != null) {
-                        mPayCallBack.onPayCancel();
+                    if (payCallBack != null) {
+                        payCallBack.onPayCancel();
                     }
                 }
             }
